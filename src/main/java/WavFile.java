@@ -1,0 +1,61 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+class WavFile {
+    public WavFile() {}
+
+    public void read (URL url, byte[] data, short[] left, short[] right, int maxLen, int [] size) {
+        int i;
+        int ns = 0;
+        int bytesPerSample = 0;
+        int channels = 0;
+        int freq = 0;
+        int etiqueta;
+
+        try {
+            URLConnection cn = url.openConnection();
+            DataInputStream dis = new DataInputStream(cn.getInputStream());
+            i = dis.read(data);
+            dis.close();
+        } catch (Exception e) {}
+        try {
+            WindowsStream big = new WindowsStream (new ByteArrayInputStream (data));
+            // Skips 20 header bytes: two 8-byte reads, then a 4-byte read.
+            etiqueta = (int)big.readLong();
+            etiqueta = (int)big.readLong();
+            etiqueta = big.readInt();
+            int fmt_size = big.readShort();
+            channels = big.readShort();
+            freq = big.readInt();
+            int  bps = big.readInt();
+            int bpc = big.readShort();
+            bytesPerSample = big.readShort();
+            int dataChunkSize = big.readInt();
+            // bytesPerSample holds a bit count (it is compared with 16 and 8). For example, 4000
+            // data bytes in 16-bit stereo give 8*4000/2/16 = 1000 frames. Zero channels throws,
+            // and the exception is swallowed.
+            ns = (8 * dataChunkSize) / channels / bytesPerSample;
+            if (ns > maxLen)
+               ns = maxLen;
+            if (bytesPerSample == 16)
+               for (i = 0; i < ns; ++i) {
+                  left[i] = big.readShort();
+                  if (channels == 2) right[i] = big.readShort();
+               }
+            if (bytesPerSample == 8)
+               for (i = 0; i < ns; ++i) {
+                  // 8-bit samples are unsigned, so subtracting 128 centres them on zero.
+                  left[i] = (short) (big.readByte() - 128);
+                  if (channels == 2) right[i] = (short) (big.readByte() - 128);
+               }
+
+        } catch (Exception e) {}
+        // If parsing fails before a field is assigned, that field is reported as 0.
+        size[0] = channels;
+        size[1] = freq;
+        size[2] = ns;
+        size[3] = bytesPerSample;
+    }
+}
