@@ -43,9 +43,9 @@ class WindowsStream extends FilterInputStream
    public final long readLong() throws IOException
    {
       InputStream in = this.in;
-      // The first int read is the high half. The second is masked so its sign bit cannot subtract
-      // from the result.
-      long w = ((long) readInt() << 32) + (readInt() & 0xFFFFFFFFL);
+      // The first int read is the low half, masked so its sign bit cannot subtract from the
+      // result. The second is the high half.
+      long w = (readInt() & 0xFFFFFFFFL) + ((long) readInt() << 32);
       return w;
    }
 
