@@ -32,6 +32,7 @@ class WavFile {
             int  bps = big.readInt();
             int bpc = big.readShort();
             bytesPerSample = big.readShort();
+            etiqueta = big.readInt();
             int dataChunkSize = big.readInt();
             // bytesPerSample holds a bit count (it is compared with 16 and 8). For example, 4000
             // data bytes in 16-bit stereo give 8*4000/2/16 = 1000 frames. Zero channels throws,
@@ -47,8 +48,8 @@ class WavFile {
             if (bytesPerSample == 8)
                for (i = 0; i < ns; ++i) {
                   // 8-bit samples are unsigned, so subtracting 128 centres them on zero.
-                  left[i] = (short) (big.readByte() - 128);
-                  if (channels == 2) right[i] = (short) (big.readByte() - 128);
+                  left[i] = (short) ((big.readByte() & 0xFF) - 128);
+                  if (channels == 2) right[i] = (short) ((big.readByte() & 0xFF) - 128);
                }
 
         } catch (Exception e) {}
