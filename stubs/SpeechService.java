@@ -1,7 +1,6 @@
 // Stands in for the UDP speech service that UdpData asks. It listens on the loopback address,
 // port 8888, and answers each request (a little-endian frame number n) with frame n of the WAV
 // file it is given: 2048 bytes starting 44 + 2048 * n bytes into the file, zero-filled past its end.
-// Start: java stubs/SpeechService.java FILE.wav
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;

@@ -9,9 +9,8 @@ class UdpData {
    public void read (String fai, byte [] cbu, short [] wbufspeech){
       int nd=0;
       int i=0;
-      try {
-         // stream=false opens a datagram socket
-         Socket saida = new Socket(fai, 8888, false);
+      // stream=false opens a datagram socket
+      try (Socket saida = new Socket(fai, 8888, false)) {
          InputStream is = saida.getInputStream();
          OutputStream os = saida.getOutputStream();
          // Only the first four bytes of cbu go out as the request, and the reply is read back into
@@ -20,7 +19,6 @@ class UdpData {
          os.flush();    // send the request
       // read from UDP service
          nd = is.read(cbu); 
-         saida.close();
       } catch (Exception e)
         {nd=0;}
       try

@@ -1,7 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.net.URL;
-import java.net.URLConnection;
 
 class WavFile {
     public WavFile() {}
@@ -14,11 +13,10 @@ class WavFile {
         int freq = 0;
         int etiqueta;
 
-        try {
-            URLConnection cn = url.openConnection();
-            DataInputStream dis = new DataInputStream(cn.getInputStream());
-            i = dis.read(data);
-            dis.close();
+        try (DataInputStream dis = new DataInputStream(url.openConnection().getInputStream())) {
+            // Read until data is full or the stream ends.
+            int n;
+            for (i = 0; i < data.length && (n = dis.read(data, i, data.length - i)) > 0; i += n) {}
         } catch (Exception e) {}
         try {
             WindowsStream big = new WindowsStream (new ByteArrayInputStream (data));

@@ -1,18 +1,17 @@
 import static org.junit.Assert.assertArrayEquals;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class WavFileTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     short[] left = new short[10];
     short[] right = new short[10];
     int[] size = new int[4];
@@ -23,9 +22,18 @@ public class WavFileTest {
             .putShort((short) 1).putShort((short) channels).putInt(8000)
             .putInt(8000 * channels * bits / 8).putShort((short) (channels * bits / 8)).putShort((short) bits)
             .put("data".getBytes()).putInt(samples.length).put(samples);
-        File f = folder.newFile();
-        Files.write(f.toPath(), b.array());
-        return f.toURI().toURL();
+        // Header and samples come in separate reads, as from a network.
+        byte[] f = b.array();
+        return new URL(null, "wav:", new URLStreamHandler() {
+            protected URLConnection openConnection(URL u) {
+                return new URLConnection(u) {
+                    public void connect() {}
+                    public InputStream getInputStream() {
+                        return new SequenceInputStream(new ByteArrayInputStream(f, 0, 44), new ByteArrayInputStream(f, 44, f.length));
+                    }
+                };
+            }
+        });
     }
 
     void read(URL url, int maxLen) {
@@ -63,7 +71,7 @@ public class WavFileTest {
 
     @Test
     public void reportsZerosForMissingFile() throws Exception {
-        read(new File(folder.getRoot(), "missing.wav").toURI().toURL(), 10);
+        read(new File("target/missing.wav").toURI().toURL(), 10);
         assertArrayEquals(new int[] {0, 0, 0, 0}, size);
     }
 }
