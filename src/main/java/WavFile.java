@@ -8,7 +8,7 @@ class WavFile {
     public void read (URL url, byte[] data, short[] left, short[] right, int maxLen, int [] size) {
         int i;
         int ns = 0;
-        int bytesPerSample = 0;
+        int bitsPerSample = 0;
         int channels = 0;
         int freq = 0;
         int etiqueta;
@@ -24,26 +24,26 @@ class WavFile {
             etiqueta = (int)big.readLong();
             etiqueta = (int)big.readLong();
             etiqueta = big.readInt();
-            int fmt_size = big.readShort();
+            int format = big.readShort();
             channels = big.readShort();
             freq = big.readInt();
-            int  bps = big.readInt();
-            int bpc = big.readShort();
-            bytesPerSample = big.readShort();
+            int  byteRate = big.readInt();
+            int blockAlign = big.readShort();
+            bitsPerSample = big.readShort();
             etiqueta = big.readInt();
             int dataChunkSize = big.readInt();
-            // bytesPerSample holds a bit count (it is compared with 16 and 8). For example, 4000
+            // For example, 4000
             // data bytes in 16-bit stereo give 8*4000/2/16 = 1000 frames. Zero channels throws,
             // and the exception is swallowed.
-            ns = (8 * dataChunkSize) / channels / bytesPerSample;
+            ns = (8 * dataChunkSize) / channels / bitsPerSample;
             if (ns > maxLen)
                ns = maxLen;
-            if (bytesPerSample == 16)
+            if (bitsPerSample == 16)
                for (i = 0; i < ns; ++i) {
                   left[i] = big.readShort();
                   if (channels == 2) right[i] = big.readShort();
                }
-            if (bytesPerSample == 8)
+            if (bitsPerSample == 8)
                for (i = 0; i < ns; ++i) {
                   // 8-bit samples are unsigned, so subtracting 128 centres them on zero.
                   left[i] = (short) ((big.readByte() & 0xFF) - 128);
@@ -55,6 +55,6 @@ class WavFile {
         size[0] = channels;
         size[1] = freq;
         size[2] = ns;
-        size[3] = bytesPerSample;
+        size[3] = bitsPerSample;
     }
 }
