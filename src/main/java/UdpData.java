@@ -6,11 +6,11 @@ import java.net.Socket;
 class UdpData {
    public UdpData() {}
 
-   public void read (String fai, byte [] cbu, short [] wbufspeech){
+   public void read (String host, byte [] cbu, short [] wbufspeech){
       int nd=0;
       int i=0;
       // stream=false opens a datagram socket
-      try (Socket saida = new Socket(fai, 8888, false)) {
+      try (Socket saida = new Socket(host, 8888, false)) {
          InputStream is = saida.getInputStream();
          OutputStream os = saida.getOutputStream();
          // Only the first four bytes of cbu go out as the request, and the reply is read back into
