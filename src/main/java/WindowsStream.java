@@ -42,7 +42,6 @@ class WindowsStream extends FilterInputStream
 
    public final long readLong() throws IOException
    {
-      InputStream in = this.in;
       // The first int read is the low half, masked so its sign bit cannot subtract from the
       // result. The second is the high half.
       long w = (readInt() & 0xFFFFFFFFL) + ((long) readInt() << 32);
