@@ -14,9 +14,8 @@ class WavFile {
         int etiqueta;
 
         try (DataInputStream dis = new DataInputStream(url.openConnection().getInputStream())) {
-            // Read until data is full or the stream ends.
-            int n;
-            for (i = 0; i < data.length && (n = dis.read(data, i, data.length - i)) > 0; i += n) {}
+            // Fills data, or as much of it as the stream holds (the EOFException is swallowed).
+            dis.readFully(data);
         } catch (Exception e) {}
         try {
             WindowsStream big = new WindowsStream (new ByteArrayInputStream (data));
