@@ -29,7 +29,7 @@ public class WavFileTest {
                 return new URLConnection(u) {
                     public void connect() {}
                     public InputStream getInputStream() {
-                        return new SequenceInputStream(new ByteArrayInputStream(f, 0, 44), new ByteArrayInputStream(f, 44, f.length));
+                        return new SequenceInputStream(new ByteArrayInputStream(f, 0, 44), new ByteArrayInputStream(f, 44, f.length - 44));
                     }
                 };
             }
